@@ -1,0 +1,5 @@
+package com.pelvevia.youaremysunshine;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
