@@ -97,10 +97,10 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
             toolbar.setVisibility(View.GONE);
             SearchView view = searchView;
             view.setVisibility(View.VISIBLE);
-            view.searchInput.requestFocus();
+            view.searchEdit.requestFocus();
             try {
                 ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .showSoftInput(view.searchInput, 0);
+                        .showSoftInput(view.searchEdit, 0);
             } catch (Exception ignored) {
             }
         } else if (item.getItemId() == R.id.adts_menu_more) {

@@ -72,7 +72,7 @@ public class SearchView extends RelativeLayout {
                 // Filters on every keystroke. With no listener set, typing filters nothing.
                 if (listener != null && s != null) {
                         String search = s.toString();
-                        ResultAdapter adapter = ((HomeSearchListener)listener).activity.listContainer.adapter;
+                        ResultAdapter adapter = ((HomeSearchListener)listener).activity.contentFragment.adapter;
                         adapter.new SearchFilter().filter(search);
                 }
             }
@@ -92,9 +92,9 @@ public class SearchView extends RelativeLayout {
         searchEdit.setText("");
         if (listener != null) {
             TsHomeActivity activity = ((HomeSearchListener)listener).activity;
-            ResultAdapter adapter = activity.listContainer.adapter;
+            ResultAdapter adapter = activity.contentFragment.adapter;
             adapter.new SearchFilter().filter("");
-            activity.titleView.setVisibility(View.VISIBLE);
+            activity.toolbar.setVisibility(View.VISIBLE);
             SearchView searchView = activity.searchView;
             searchView.searchEdit.clearFocus();
             try {
@@ -115,7 +115,7 @@ public class SearchView extends RelativeLayout {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (listener != null) {
                 String search = searchEdit.getText().toString();
-                ResultAdapter adapter = ((HomeSearchListener)listener).activity.listContainer.adapter;
+                ResultAdapter adapter = ((HomeSearchListener)listener).activity.contentFragment.adapter;
                 adapter.new SearchFilter().filter(search);
             }
             try {

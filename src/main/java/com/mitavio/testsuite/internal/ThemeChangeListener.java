@@ -1,0 +1,6 @@
+package com.mitavio.testsuite.internal;
+
+public interface ThemeChangeListener {
+
+    void onThemeChanged(ResultStatus status);
+}
