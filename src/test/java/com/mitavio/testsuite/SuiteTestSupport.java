@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.mitavio.testsuite.activities.TsHomeActivity;
 import com.mitavio.testsuite.internal.InspectorUi;
-import com.mitavio.testsuite.internal.StatusHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,7 @@ public abstract class SuiteTestSupport {
         TestSuite.launch(app, appKey);
         TsHomeActivity activity = Robolectric.buildActivity(TsHomeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> !((StatusHandler) InspectorUi.handler).running);
+        waitFor(() -> !InspectorUi.handler.running);
         return activity;
     }
 

@@ -172,14 +172,14 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
 
     @Override
     public void finish() {
-        // Under the InspectorUi class lock, running is cleared and message 3 sent only once per
+        // Under the InspectorUi class lock, running is cleared and MSG_QUIT sent only once per
         // run, even if finish() is called again.
         synchronized (InspectorUi.class) {
             InspectorUi.ensureHandler();
-            StatusHandler handler = (StatusHandler) InspectorUi.handler;
+            StatusHandler handler = InspectorUi.handler;
             if (handler.running) {
                 handler.running = false;
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(StatusHandler.MSG_QUIT);
             }
         }
         // The session is cleared before the activity finishes, whichever path called finish().

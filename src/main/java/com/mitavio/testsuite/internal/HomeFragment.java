@@ -22,7 +22,7 @@ public class HomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         synchronized (InspectorUi.class) {
             InspectorUi.ensureHandler();
-            ((StatusHandler) InspectorUi.handler).running = true;
+            InspectorUi.handler.running = true;
             InspectorUi.handler.sendEmptyMessage(StatusHandler.MSG_RUN);
         }
     }

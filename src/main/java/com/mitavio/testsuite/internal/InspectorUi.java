@@ -1,12 +1,11 @@
 package com.mitavio.testsuite.internal;
 
 import android.app.Application;
-import android.os.Handler;
 import android.os.HandlerThread;
 import android.widget.Toast;
 
 public class InspectorUi {
-    public static Handler handler;
+    public static StatusHandler handler;
     private static Application application;
 
     public static void init(Application app) {
