@@ -122,16 +122,15 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
     public void onThemeChanged(ResultStatus status) {
         int headBackgroundColor;
         boolean lightStatusBar = true;
-        // Cases use ResultStatus ordinals, so reordering that enum changes which theme applies;
-        // other ordinals keep the current theme.
-        switch (status.ordinal()) {
-            case 2:
+        // Other statuses keep the current theme.
+        switch (status) {
+            case WARNING:
                 getTheme().applyStyle(R.style.adts_ThemeWarning, true);
                 break;
-            case 3:
+            case FAILED:
                 getTheme().applyStyle(R.style.adts_ThemeFailed, true);
                 break;
-            case 4:
+            case SUCCESS:
                 getTheme().applyStyle(R.style.adts_ThemeSuccess, true);
                 break;
             default:
