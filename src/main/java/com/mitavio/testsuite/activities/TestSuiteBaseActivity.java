@@ -29,15 +29,12 @@ public class TestSuiteBaseActivity extends AppCompatActivity
     public void showUploading() {
         if (null != uploadButton) {
             uploadButton.setVisibility(View.VISIBLE);
-            ExtendedFloatingActionButton button = uploadButton;
             // The drawable is built and styled once, then reused by later uploads; only start()
             // runs each time.
             if (loadingDrawable == null) {
                 loadingDrawable = new LoadingDrawable(this);
                 // white ring color, starting at the first color
-                LoadingDrawable.Ring ring = loadingDrawable.ring;
-                ring.colors = new int[]{Color.WHITE};
-                ring.setColorIndex(0);
+                loadingDrawable.ring.colors = new int[]{Color.WHITE};
                 loadingDrawable.ring.setColorIndex(0);
                 loadingDrawable.invalidateSelf();
                 float strokeWidth = getResources().getDimension(R.dimen.adts_2dp);
@@ -48,12 +45,12 @@ public class TestSuiteBaseActivity extends AppCompatActivity
                 loadingDrawable.invalidateSelf();
             }
             loadingDrawable.start();
-            button.setIcon(loadingDrawable);
-            button.setText(R.string.adts_uploading);
-            button.extend();
+            uploadButton.setIcon(loadingDrawable);
+            uploadButton.setText(R.string.adts_uploading);
+            uploadButton.extend();
             // Disabled while uploading so further taps cannot start another upload;
             // resetUploadButton enables it again.
-            button.setEnabled(false);
+            uploadButton.setEnabled(false);
         }
     }
 
@@ -68,11 +65,10 @@ public class TestSuiteBaseActivity extends AppCompatActivity
         // The reset runs 2 s later, so the activity may be finishing by then; its views are left
         // alone in that case.
         if (uploadButton != null && !isFinishing()) {
-            ExtendedFloatingActionButton button = uploadButton;
-            button.setIcon(ContextCompat.getDrawable(this, R.drawable.adts_upload_bg_state_list));
-            button.setEnabled(true);
-            button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.adts_1A7DF1)));
-            button.shrink();
+            uploadButton.setIcon(ContextCompat.getDrawable(this, R.drawable.adts_upload_bg_state_list));
+            uploadButton.setEnabled(true);
+            uploadButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.adts_1A7DF1)));
+            uploadButton.shrink();
         }
     }
 

@@ -95,12 +95,11 @@ public class TsHomeActivity extends TestSuiteBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.adts_search) {
             toolbar.setVisibility(View.GONE);
-            SearchView view = searchView;
-            view.setVisibility(View.VISIBLE);
-            view.searchEdit.requestFocus();
+            searchView.setVisibility(View.VISIBLE);
+            searchView.searchEdit.requestFocus();
             try {
-                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .showSoftInput(view.searchEdit, 0);
+                ((InputMethodManager) searchView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(searchView.searchEdit, 0);
             } catch (Exception ignored) {
             }
         } else if (item.getItemId() == R.id.adts_menu_more) {

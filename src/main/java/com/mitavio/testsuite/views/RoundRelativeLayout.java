@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.mitavio.testsuite.internal.RoundCornerHelper;
@@ -99,9 +98,8 @@ public class RoundRelativeLayout extends RelativeLayout {
             roundHelper.topRightRadius = radius;
             roundHelper.bottomLeftRadius = radius;
             roundHelper.bottomRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -110,9 +108,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         if (roundHelper.context != null) {
             roundHelper.topLeftRadius = radius;
             roundHelper.topRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -121,9 +118,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         if (roundHelper.context != null) {
             roundHelper.bottomLeftRadius = radius;
             roundHelper.bottomRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -132,9 +128,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         if (roundHelper.context != null) {
             roundHelper.topLeftRadius = radius;
             roundHelper.bottomLeftRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -143,9 +138,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         if (roundHelper.context != null) {
             roundHelper.topRightRadius = radius;
             roundHelper.bottomRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -153,9 +147,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     public void setRadiusTopLeft(float radius) {
         if (roundHelper.context != null) {
             roundHelper.topLeftRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -163,9 +156,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     public void setRadiusTopRight(float radius) {
         if (roundHelper.context != null) {
             roundHelper.topRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -173,9 +165,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     public void setRadiusBottomLeft(float radius) {
         if (roundHelper.context != null) {
             roundHelper.bottomLeftRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -183,9 +174,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     public void setRadiusBottomRight(float radius) {
         if (roundHelper.context != null) {
             roundHelper.bottomRightRadius = radius;
-            View view = roundHelper.view;
-            if (view != null) {
-                view.invalidate();
+            if (roundHelper.view != null) {
+                roundHelper.view.invalidate();
             }
         }
     }
@@ -210,9 +200,8 @@ public class RoundRelativeLayout extends RelativeLayout {
      */
     public void setStrokeColor(int color) {
         roundHelper.strokeColor = color;
-        View view = roundHelper.view;
-        if (view != null) {
-            view.invalidate();
+        if (roundHelper.view != null) {
+            roundHelper.view.invalidate();
         }
     }
 }

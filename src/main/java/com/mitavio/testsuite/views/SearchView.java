@@ -54,10 +54,10 @@ public class SearchView extends RelativeLayout {
      */
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.adts_search_detail_view, this);
-        searchEdit = (EditText) findViewById(R.id.adts_search_text);
+        searchEdit = findViewById(R.id.adts_search_text);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
-        ImageView closeSearch = (ImageView) findViewById(R.id.adts_search_close_view);
+        ImageView closeSearch = findViewById(R.id.adts_search_close_view);
         closeSearch.setOnClickListener(this::clearSearch);
         searchEdit.setOnEditorActionListener(this::submitSearch);
         searchEdit.addTextChangedListener(new TextWatcher() {
