@@ -43,9 +43,9 @@ public class TestSuite {
             SuiteLogger.log("Launcher Ad Inspector failed, please add you test device first!");
             return;
         }
-        // While TsAiBaseActivity.adInspectorLauncher is set, return without starting another
+        // While TsAiBaseActivity.adInspectorShowing is set, return without starting another
         // inspector screen.
-        if (isAdInspectorLauncher()) {
+        if (isAdInspectorShowing()) {
             return;
         }
         Intent intent = new Intent(context, TsAiHomeActivity.class);
@@ -70,7 +70,7 @@ public class TestSuite {
         return "2.0.2";
     }
 
-    private static boolean isAdInspectorLauncher() {
-        return TsAiBaseActivity.adInspectorLauncher;
+    private static boolean isAdInspectorShowing() {
+        return TsAiBaseActivity.adInspectorShowing;
     }
 }

@@ -5,20 +5,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the ad inspector's screens: adInspectorLauncher is true while one of them is open.
+ * Base of the ad inspector's screens: adInspectorShowing is true while one of them is open.
  */
 public class TsAiBaseActivity extends AppCompatActivity {
-    public static boolean adInspectorLauncher;
+    public static boolean adInspectorShowing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adInspectorLauncher = true;
+        adInspectorShowing = true;
     }
 
     @Override
     protected void onDestroy() {
-        adInspectorLauncher = false;
+        adInspectorShowing = false;
         super.onDestroy();
     }
 }
