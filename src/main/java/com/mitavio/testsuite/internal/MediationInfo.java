@@ -26,13 +26,17 @@ public class MediationInfo {
         id = json.getInt("id");
         title = json.getString("name");
         adapter = json.getString("adapter");
-        JSONArray ids = json.optJSONArray("test_ids");
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            testIds.add(new TestIdEntry(ids.getJSONObject(i).getString("ad_type"), ids.getJSONObject(i).getString("id")));
-        }
-        JSONArray list = json.optJSONArray("instances");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            instances.add(new TestIdEntry(list.getJSONObject(i).getString("ad_type"), list.getJSONObject(i).getString("name")));
+        addEntries(json.optJSONArray("test_ids"), "id", testIds);
+        addEntries(json.optJSONArray("instances"), "name", instances);
+    }
+
+    /**
+     * Adds each object of array, if any, as its "ad_type" and the value under idKey.
+     */
+    private static void addEntries(JSONArray array, String idKey, List<TestIdEntry> entries) throws JSONException {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject entry = array.getJSONObject(i);
+            entries.add(new TestIdEntry(entry.getString("ad_type"), entry.getString(idKey)));
         }
     }
 
